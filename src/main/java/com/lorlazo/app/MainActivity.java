@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
     }
 
     private void applyThemeColor() {
-        Integer themeColor = MyApplication.get(this).appearance.getThemeColor();
+        Integer themeColor = MyApplication.get(this).theme.getPrimaryColor();
         if (themeColor != null) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));

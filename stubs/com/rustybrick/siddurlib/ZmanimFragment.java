@@ -2,12 +2,12 @@
 // screen of today's zmanim for the selected stored location, computed by KosherJava's
 // ComplexZmanimCalendar. The stored settings (SettingsKeys) map as follows:
 //   zmanim_formula (dawn): "1" getAlosHashachar (16.1 degrees), "2" getAlos72.
-//   tzais_formula (nightfall), index 0..8: getTzais (8.5 degrees), 36, 42, 45 minutes after sunset,
+//   tzais_formula (nightfall), index 0..8: getTzais (8.5 degrees), 36, 42, 45 minutes after sea-level sunset,
 //     getTzais50, getTzais60, 9.5 degrees, 6 degrees, getTzais72 (degrees by getSunsetOffsetByDegrees).
 //   tallis_formula (earliest tallis): "1" getMisheyakir10Point2Degrees, "2" getMisheyakir11Point5Degrees,
-//     "3" getMisheyakir11Degrees, "4" 10 degrees, "5" tallis_mins minutes before sunrise.
+//     "3" getMisheyakir11Degrees, "4" 10 degrees, "5" tallis_mins minutes before sea-level sunrise.
 //   candlelighting_offset: minutes before sunset on the coming Friday (else 18).
-//   havdalah_offset: minutes after sunset on the coming Saturday (else nightfall as above).
+//   havdalah_offset: minutes after sea-level sunset on the coming Saturday (else nightfall as above).
 package com.rustybrick.siddurlib;
 
 import android.content.Context;
@@ -72,7 +72,7 @@ public class ZmanimFragment extends RBFragment {
     StringBuilder out = new StringBuilder(loc.name + "\n" + day.format(czc.getCalendar().getTime()) + "\n");
     int tallis = Integer.parseInt(setting("tallis_formula", "1"));
     row(out, "Dawn", "2".equals(setting("zmanim_formula", "1")) ? czc.getAlos72() : czc.getAlosHashachar());
-    row(out, "Earliest tallis", tallis == 5 ? AstronomicalCalendar.getTimeOffset(czc.getSunrise(), -Long.parseLong(setting("tallis_mins", "0")) * 60000)
+    row(out, "Earliest tallis", tallis == 5 ? AstronomicalCalendar.getTimeOffset(czc.getSeaLevelSunrise(), -Long.parseLong(setting("tallis_mins", "0")) * 60000)
         : czc.getSunriseOffsetByDegrees(AstronomicalCalendar.GEOMETRIC_ZENITH + TALLIS_DEGREES[tallis - 1]));
     row(out, "Sunrise", czc.getSunrise());
     row(out, "Latest Shema", czc.getSofZmanShmaGRA());
@@ -86,7 +86,7 @@ public class ZmanimFragment extends RBFragment {
     row(out, "Candle lighting", czc.getCandleLighting());
     czc.getCalendar().add(Calendar.DATE, 1);
     String havdalah = setting("havdalah_offset", null);
-    row(out, "Havdalah", havdalah == null ? tzais(czc) : AstronomicalCalendar.getTimeOffset(czc.getSunset(), Long.parseLong(havdalah) * 60000));
+    row(out, "Havdalah", havdalah == null ? tzais(czc) : AstronomicalCalendar.getTimeOffset(czc.getSeaLevelSunset(), Long.parseLong(havdalah) * 60000));
     return out.toString();
   }
 
@@ -97,7 +97,7 @@ public class ZmanimFragment extends RBFragment {
   private Date tzais(ComplexZmanimCalendar czc) {
     double value = TZAIS[Integer.parseInt(setting("tzais_formula", "0"))];
     return value < 20 ? czc.getSunsetOffsetByDegrees(AstronomicalCalendar.GEOMETRIC_ZENITH + value)
-        : AstronomicalCalendar.getTimeOffset(czc.getSunset(), (long) value * 60000);
+        : AstronomicalCalendar.getTimeOffset(czc.getSeaLevelSunset(), (long) value * 60000);
   }
 
   @Override

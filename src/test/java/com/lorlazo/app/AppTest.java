@@ -1,6 +1,7 @@
 package com.lorlazo.app;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static com.kosherjava.zmanim.AstronomicalCalendar.GEOMETRIC_ZENITH;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -69,6 +71,7 @@ import server.ShulServer;
 /** MainActivity as its users start it, against the stand-in server serving target/test-shul.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("h:mm a");
     private static final Path DATA = Paths.get("target/test-shul.json");
     private static ShulServer server;
     private MyApplication app;
@@ -156,6 +159,16 @@ public class AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    private static ComplexZmanimCalendar leeds() {
+        TIME.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+        return new ComplexZmanimCalendar(new GeoLocation("", 53.8, -1.55, 60, TimeZone.getTimeZone("Europe/London")));
+    }
+
+    private String zmanim() {
+        activity.handleLink("zmanim", false);
+        return ((TextView) ((ViewGroup) center().getView()).getChildAt(0)).getText().toString();
+    }
+
     private String pref(String key) {
         return prefs.getString(SettingsKeys.get(key), null);
     }
@@ -195,40 +208,34 @@ public class AppTest {
 
     @Test
     public void settingsMapFormulasAndKeepOffsetsOnlyWhenNotZero() throws Exception {
-        serve("settings.tzaisFormula", "getTzais42");
+        serve("settings.tzaisFormula", "getTzais6");
         serve("settings.alosFormula", "getAlosHashachar");
         serve("settings.tallisMinutes", "25");
         serve("settings.candleLightingOffset", "0");
         serve("settings.havdalahOffset", "45");
         start();
-        assertEquals("2", pref("tzais_formula"));
+        assertEquals("7", pref("tzais_formula"));
         assertEquals("1", pref("zmanim_formula"));
         assertEquals("5", pref("tallis_formula"));
         assertEquals("25", pref("tallis_mins"));
         assertNull(pref("candlelighting_offset"));
         assertEquals("45", pref("havdalah_offset"));
-        activity.handleLink("zmanim", false);
-        ComplexZmanimCalendar czc = new ComplexZmanimCalendar(new GeoLocation("", 53.8, -1.55, 60, TimeZone.getTimeZone("Europe/London")));
-        SimpleDateFormat time = new SimpleDateFormat("h:mm a");
-        time.setTimeZone(TimeZone.getTimeZone("Europe/London"));
-        String zmanim = ((TextView) ((android.view.ViewGroup) center().getView()).getChildAt(0)).getText().toString();
-        assertTrue(zmanim, zmanim.contains("Nightfall: " + time.format(new Date(czc.getSeaLevelSunset().getTime() + 42 * 60000))));
-        assertTrue(zmanim, zmanim.contains("Dawn: " + time.format(czc.getAlosHashachar())));
+        ComplexZmanimCalendar czc = leeds();
+        String zmanim = zmanim();
+        assertTrue(zmanim, zmanim.contains("Nightfall: " + TIME.format(czc.getSunsetOffsetByDegrees(GEOMETRIC_ZENITH + 6))));
+        assertTrue(zmanim, zmanim.contains("Dawn: " + TIME.format(czc.getAlosHashachar())));
     }
 
     @Test
     public void zmanimShowsTodaysTimesForTheSavedLocation() {
         start();
-        activity.handleLink("zmanim", false);
+        String zmanim = zmanim();
         assertTrue(center() instanceof ZmanimFragment);
-        ComplexZmanimCalendar czc = new ComplexZmanimCalendar(new GeoLocation("", 53.8, -1.55, 60, TimeZone.getTimeZone("Europe/London")));
-        SimpleDateFormat time = new SimpleDateFormat("h:mm a");
-        time.setTimeZone(TimeZone.getTimeZone("Europe/London"));
-        String zmanim = ((TextView) ((android.view.ViewGroup) center().getView()).getChildAt(0)).getText().toString();
+        ComplexZmanimCalendar czc = leeds();
         assertTrue(zmanim, zmanim.startsWith("Leeds"));
-        assertTrue(zmanim, zmanim.contains("Nightfall: " + time.format(czc.getTzais72())));
-        assertTrue(zmanim, zmanim.contains("Dawn: " + time.format(czc.getAlos72())));
-        assertTrue(zmanim, zmanim.contains("Sunrise: " + time.format(czc.getSunrise())));
+        assertTrue(zmanim, zmanim.contains("Nightfall: " + TIME.format(czc.getTzais72())));
+        assertTrue(zmanim, zmanim.contains("Dawn: " + TIME.format(czc.getAlos72())));
+        assertTrue(zmanim, zmanim.contains("Sunrise: " + TIME.format(czc.getSunrise())));
     }
 
     @Test

@@ -16,9 +16,13 @@ public class JewishDate {
   }
 
   public String getHebrewDateHebrew() {
+    return hebrewFormatter().format(jewishCalendar);
+  }
+
+  static HebrewDateFormatter hebrewFormatter() {
     HebrewDateFormatter formatter = new HebrewDateFormatter();
     formatter.setHebrewFormat(true);
-    return formatter.format(jewishCalendar);
+    return formatter;
   }
 
   public void setInIsrael(boolean inIsrael) {

@@ -22,8 +22,6 @@ public class Parsha {
   }
 
   public String getHebrewName() {
-    HebrewDateFormatter formatter = new HebrewDateFormatter();
-    formatter.setHebrewFormat(true);
-    return formatter.formatParsha(shabbat);
+    return JewishDate.hebrewFormatter().formatParsha(shabbat);
   }
 }

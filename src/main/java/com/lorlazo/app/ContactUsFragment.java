@@ -140,8 +140,9 @@ public class ContactUsFragment extends BaseFragment {
           googleMap.setMyLocationEnabled(true);
         }
 
-        // Latitude and longitude are held as strings and parsed here. The directions click passes
-        // the same strings unparsed.
+        // Latitude and longitude are held as strings and parsed here; when either is blank the map
+        // is left as it is. The directions click passes the same strings unparsed.
+        if (TextUtils.isEmpty(activity.shulData.details.latitude) || TextUtils.isEmpty(activity.shulData.details.longitude)) return;
         double lat = Double.valueOf(activity.shulData.details.latitude);
         double lng = Double.valueOf(activity.shulData.details.longitude);
 

@@ -162,8 +162,8 @@ public class DonateFragment extends BaseFragment {
         public void run() {
           InputMethodManager manager = ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE));
           if (manager != null) {
-            manager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
             input.requestFocus();
+            manager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
           }
         }
       });

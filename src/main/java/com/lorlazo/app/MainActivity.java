@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
                     def.longitude = Double.valueOf(shulData.settings.longitude);
                     def.elevation = Double.valueOf(shulData.settings.elevation);
                     def.inIsrael = Utils.isEqual(shulData.settings.countryCode, "IL");
-                    def.candleLightingOffset = Integer.valueOf(shulData.settings.candleLightingOffset);
+                    if (shulData.settings.candleLightingOffset != null) def.candleLightingOffset = Integer.valueOf(shulData.settings.candleLightingOffset);
 
                     LocationStore helper = new LocationStore(Tables.rb_location.getTableName());
                     helper.save(MainActivity.this, def);
@@ -532,6 +532,7 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
                 StreamUtils.copy(in, out, null);
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
+                pdfFile.delete();
             } finally {
                 StreamUtils.closeQuietly(in);
                 StreamUtils.closeQuietly(out);

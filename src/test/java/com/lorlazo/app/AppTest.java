@@ -224,6 +224,9 @@ public class AppTest {
         String zmanim = zmanim();
         assertTrue(zmanim, zmanim.contains("Nightfall: " + TIME.format(czc.getSunsetOffsetByDegrees(GEOMETRIC_ZENITH + 6))));
         assertTrue(zmanim, zmanim.contains("Dawn: " + TIME.format(czc.getAlosHashachar())));
+        serve("settings.candleLightingOffset", null);
+        start();
+        assertNull(pref("candlelighting_offset"));
     }
 
     @Test
@@ -376,8 +379,10 @@ public class AppTest {
         activity.shulData.details.country = null;
         activity.shulData.details.address2 = "";
         activity.shulData.details.phone = "";
+        activity.shulData.details.latitude = "";
         activity.handleLink("contact", false);
         center();
+        assertTrue(((MapView) activity.findViewById(R.id.mapView)).map.markers.isEmpty());
         assertEquals("1 Main St\nLeeds, WY LS1", text(R.id.tvAddress));
         assertEquals(View.GONE, activity.findViewById(R.id.tvPhone).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmail).getVisibility());

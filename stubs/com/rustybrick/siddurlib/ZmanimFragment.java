@@ -29,7 +29,9 @@ import com.rustybrick.database.LocationStore;
 import com.rustybrick.location.LocationInfo;
 import com.rustybrick.siddurlib.db.Tables;
 import com.rustybrick.siddurlib.settings.SettingsKeys;
+import com.rustybrick.util.DateUtil;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -66,7 +68,7 @@ public class ZmanimFragment extends RBFragment {
   private String zmanim(LocationInfo loc) {
     TimeZone tz = TimeZone.getTimeZone(loc.timeZone);
     ComplexZmanimCalendar czc = new ComplexZmanimCalendar(new GeoLocation(loc.name, loc.latitude, loc.longitude, loc.elevation, tz));
-    SimpleDateFormat day = new SimpleDateFormat("EEEE, MMMM d, yyyy");
+    DateFormat day = (DateFormat) DateUtil.DISPLAY_DATE_FORMAT.clone();
     day.setTimeZone(tz);
     time.setTimeZone(tz);
     StringBuilder out = new StringBuilder(loc.name + "\n" + day.format(czc.getCalendar().getTime()) + "\n");

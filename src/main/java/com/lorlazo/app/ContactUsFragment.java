@@ -53,7 +53,7 @@ public class ContactUsFragment extends BaseFragment {
   @Override
   protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_contact_us, container, false);
-    mapView = (MapView)view.findViewById(R.id.mapView);
+    mapView = view.findViewById(R.id.mapView);
     // Passing null means the map never restores its camera or markers from a saved bundle. The
     // ready callback below places them again each time.
     mapView.onCreate(null);
@@ -86,25 +86,25 @@ public class ContactUsFragment extends BaseFragment {
 
       // Builds up to three lines. Example: address1 "A1", address2 "A2", city "C", state "S", zip
       // "Z", country "GBR" gives "A1\nA2\nC, S Z UK".
-      String foo = "";
-      if (!TextUtils.isEmpty(activity.shulData.details.address1)) foo += activity.shulData.details.address1;
-      if (!TextUtils.isEmpty(activity.shulData.details.address2)) foo += ("\n" + activity.shulData.details.address2);
+      String address = "";
+      if (!TextUtils.isEmpty(activity.shulData.details.address1)) address += activity.shulData.details.address1;
+      if (!TextUtils.isEmpty(activity.shulData.details.address2)) address += ("\n" + activity.shulData.details.address2);
       // The city line needs city, state and zip all non-null, and the country is appended only
       // when it is non-null too. Empty strings pass these checks, unlike the TextUtils tests
       // above.
       if (activity.shulData.details.city != null && activity.shulData.details.state != null && activity.shulData.details.zip != null  && activity.shulData.details.country != null) {
         String countryCode = (StringUtil.isEqual(activity.shulData.details.country, "GBR")) ? "UK" : activity.shulData.details.country;
-        foo += "\n" + activity.shulData.details.city + ", " + activity.shulData.details.state + " " + activity.shulData.details.zip + " " + countryCode;
+        address += "\n" + activity.shulData.details.city + ", " + activity.shulData.details.state + " " + activity.shulData.details.zip + " " + countryCode;
       }
       else if (activity.shulData.details.city != null && activity.shulData.details.state != null && activity.shulData.details.zip != null) {
-        foo += "\n" + activity.shulData.details.city + ", " + activity.shulData.details.state + " " + activity.shulData.details.zip;
+        address += "\n" + activity.shulData.details.city + ", " + activity.shulData.details.state + " " + activity.shulData.details.zip;
       }
 
-      if (TextUtils.isEmpty(foo)) {
+      if (TextUtils.isEmpty(address)) {
         addressView.setVisibility(View.GONE);
       }
       else {
-        addressView.setText(foo);
+        addressView.setText(address);
       }
 
       if (TextUtils.isEmpty(activity.shulData.details.phone)) {

@@ -246,19 +246,19 @@ public class MainFragment extends BaseFragment {
         if (sponsorText != null) {
           // sponsorMessage takes priority over sponsor. Literal backslash-n pairs in it become
           // line breaks, e.g. the four characters A, backslash, n, B show as two lines.
-          String sponsorText2 = activity.shulData.details.sponsorMessage;
-          if (!TextUtils.isEmpty(sponsorText2)) {
-            String sponsorLines = sponsorText2.replace("\\n", System.getProperty("line.separator"));
+          String sponsorMessage = activity.shulData.details.sponsorMessage;
+          if (!TextUtils.isEmpty(sponsorMessage)) {
+            String sponsorLines = sponsorMessage.replace("\\n", System.getProperty("line.separator"));
             sponsorText.setText(sponsorLines);
           }
           else {
-            String sponsorText1 = activity.shulData.details.sponsor;
-            if (TextUtils.isEmpty(sponsorText1)) {
+            String sponsorName = activity.shulData.details.sponsor;
+            if (TextUtils.isEmpty(sponsorName)) {
               sponsorText.setText("");
             }
             else {
               // sponsored_by_ is used as a format string with the sponsor name as its argument.
-              sponsorText.setText(String.format(activity.getString(R.string.sponsored_by_), sponsorText1));
+              sponsorText.setText(String.format(activity.getString(R.string.sponsored_by_), sponsorName));
             }
           }
         }

@@ -140,7 +140,7 @@ public class DonateFragment extends BaseFragment {
       dialog.setTitle(R.string.other_amount);
       View view = LayoutInflater.from(activity).inflate(R.layout.dialog_other_amount, null, false);
       dialog.setView(view);
-      final EditText input = (EditText) view.findViewById(R.id.etAmt);
+      final EditText input = view.findViewById(R.id.etAmt);
       dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {

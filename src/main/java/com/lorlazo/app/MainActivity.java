@@ -99,7 +99,6 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
 
         setContentView(R.layout.activity_main);
         initViews();
-        initUnused();
 
         clickHandler = new FooterClickListener();
 
@@ -113,9 +112,9 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
         siddurModule = new ActivityModuleSiddurLib(this, savedInstanceState, null, true, false, false, 1, null, null);
 
         if ((savedInstanceState != null) && (savedInstanceState.containsKey("data"))) {
-            Bundle m_data = savedInstanceState.getBundle("data");
-            if (m_data != null)
-                shulData = ShulData.fromBundle(ShulData.class, m_data);
+            Bundle data = savedInstanceState.getBundle("data");
+            if (data != null)
+                shulData = ShulData.fromBundle(ShulData.class, data);
         }
 
         if ((savedInstanceState == null) || (shulData == null)) {
@@ -163,9 +162,9 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
     }
 
     private boolean handleIntent(Intent intent) {
-        String line_url = null;
+        String link_url = null;
         if (intent.getData() != null)
-            line_url = intent.getData().toString();
+            link_url = intent.getData().toString();
 
         String notification_uuid = null;
         if (intent.getExtras() != null) {
@@ -173,14 +172,14 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
         }
 
         if (notification_uuid != null) {
-            ShulApi.trackNotification(this, notification_uuid, line_url).execute(null);
+            ShulApi.trackNotification(this, notification_uuid, link_url).execute(null);
         }
 
-        if (line_url != null) {
-            if (line_url.startsWith("lorlazo://")) {
-                replaceFragment(R.id.container_center, WebViewFragment.newInstance(line_url.replace("lorlazo://", "http://")), new NavOptions().withParent(MainFragment.class.getName(), null));
+        if (link_url != null) {
+            if (link_url.startsWith("lorlazo://")) {
+                replaceFragment(R.id.container_center, WebViewFragment.newInstance(link_url.replace("lorlazo://", "http://")), new NavOptions().withParent(MainFragment.class.getName(), null));
             } else {
-                IntentUtils.openUrl(this, line_url);
+                IntentUtils.openUrl(this, link_url);
             }
 
             return true;
@@ -205,7 +204,7 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
         super.onDestroy();
     }
 
-    public boolean hasDataFlag() {
+    public boolean shouldWrapExternalLinks() {
         return shulData != null && shulData.wrapExternalLinks;
     }
 
@@ -216,19 +215,19 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
 
     public void showErrorDialog(WebResponse error, boolean exit) {
         String title = getString(R.string.error);
-        String mess = null;
+        String message = null;
         if (!Utils.isNetworkAvailable(this))
-            mess = getString(R.string.no_internet_connection_found);
+            message = getString(R.string.no_internet_connection_found);
         else {
             if (error != null)
-                mess = error.getErrorMessage(this);
-            if (mess == null)
-                mess = getString(R.string.unknown_error);
+                message = error.getErrorMessage(this);
+            if (message == null)
+                message = getString(R.string.unknown_error);
         }
 
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
         ad.setTitle(title);
-        ad.setMessage(mess);
+        ad.setMessage(message);
         if (exit) {
             ad.setCancelable(false);
             ad.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -570,7 +569,7 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
                 return;
 
             if (openExternally) {
-                if (hasDataFlag() && shulData.externalLinkTemplate != null)
+                if (shouldWrapExternalLinks() && shulData.externalLinkTemplate != null)
                     url = ResourceLookup.normalizeSeparators(shulData.externalLinkTemplate.replace("URLREPLACE", url), "?", "&");
                 IntentUtils.openUrl(getActivityContext(), url);
             } else {
@@ -648,9 +647,6 @@ public class MainActivity extends BaseActivity implements SiddurLibHost {
     @SuppressLint("RtlHardcoded")
     private void openLeftDrawer() {
         drawerModule.openDrawer(Gravity.LEFT);
-    }
-
-    private void initUnused() {
     }
 
     @Override
